@@ -124,7 +124,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         List<String> seen = new ArrayList<String>();
         ProgressDialog dialog = tap(activity, seen);
-        assertEquals("Preparing...", seen.get(0).substring(seen.get(0).indexOf(' ') + 1));
+        assertEquals("0 Preparing...", seen.get(0));
         assertTrue(seen.toString(), seen.contains("60 Activating..."));
         assertEquals("Active successful!", shadowOf(dialog).getMessage());
         assertFalse(dialog.isShowing());
