@@ -91,6 +91,15 @@ public class MainActivityTest {
         return shadowOf(activity.img_Status.getDrawable()).getCreatedFromResId();
     }
 
+    /** Presses Back, checks the Exit dialog's question and answers it with the given button. */
+    private static void pressBack(MainActivity activity, String question, int button) {
+        activity.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(question, shadowOf(exit).getMessage());
+        exit.getButton(button).performClick();
+        idle();
+    }
+
     private static Uri nextUri(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getData();
@@ -132,11 +141,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.max_status, image(activity));
 
         // Back with the mode on asks to disable it; No keeps the app.
-        activity.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Exit and disable 3G Speed Booster mode?", shadowOf(exit).getMessage());
-        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        pressBack(activity, "Exit and disable 3G Speed Booster mode?", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
     }
 
@@ -202,11 +207,7 @@ public class MainActivityTest {
     @Test
     public void backAsksAndYesFinishes() {
         MainActivity activity = start();
-        activity.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure?", shadowOf(exit).getMessage());
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressBack(activity, "Are you sure?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
