@@ -223,9 +223,16 @@ public class MainActivity extends Activity {
         // Reset on every call. Steps of 20 give 20, 40, 60, 80, 100, one second apart, then a
         // two-second pause: about seven seconds until dismissal.
         progressBarStatus = 0;
+        // Each thread updates and dismisses its own dialog, so one still running after a cancel
+        // leaves a newer dialog alone.
+        final ProgressDialog dialog = progressBar;
 
         // Start long running operation in a background thread
         new Thread(new Runnable() {
+            // This thread's own count, hiding the activity's field, so an earlier thread still
+            // running doesn't advance it.
+            int progressBarStatus = 0;
+
             public void run() {
 
                 while (progressBarStatus < 100) {
@@ -237,17 +244,18 @@ public class MainActivity extends Activity {
                         e.printStackTrace();
                     }
                     // Dialog updates are posted to a Handler created with the activity on the main
-                    // thread, so they run on the UI thread.
+                    // thread, so they run on the UI thread, with the count as it was when posted.
+                    final int status = progressBarStatus;
                     progressBarHandler.post(new Runnable() {
                         public void run() {
-                            progressBar.setProgress(progressBarStatus);
+                            dialog.setProgress(status);
                             // These checks compare exact values; with a step of 20 from 0 both 60
                             // and 100 are reached, so any new step size must still land on them.
-                            if (progressBarStatus == 60 && !msg2.equals("")) {
-                                progressBar.setMessage(msg2);
+                            if (status == 60 && !msg2.equals("")) {
+                                dialog.setMessage(msg2);
                             }
-                            if (progressBarStatus==100 && !msg2.equals("")){
-                                progressBar.setMessage("Active successful!");
+                            if (status==100 && !msg2.equals("")){
+                                dialog.setMessage("Active successful!");
                             }
                         }
                     });
@@ -262,7 +270,7 @@ public class MainActivity extends Activity {
                         e.printStackTrace();
                     }
                     // close the progress bar dialog
-                    progressBar.dismiss();
+                    dialog.dismiss();
                 }
             }
         }).start();
@@ -408,13 +416,15 @@ public class MainActivity extends Activity {
         startAppAd.onResume();
         InternetConnectionDetector checkInternet = new InternetConnectionDetector(
                 context);
-        // On every resume the toggle is re-enabled and the label reset to the disabled text when
-        // connected, or both disabled and a warning shown when offline.
+        // On every resume the toggle is re-enabled and the label set to the mode that the toggle
+        // shows (checked means off) when connected, or both disabled and a warning shown when
+        // offline.
         checkConnect = checkInternet.checkConnect();
         if(checkConnect){
             tb_Activate.setEnabled(true);
             lbl_Status
-                    .setText("3G Speed Booster mode is disable. Click here to enable it!");
+                    .setText(tb_Activate.isChecked() ? "3G Speed Booster mode is disable. Click here to enable it!"
+                            : "3G Speed Booster mode is enable. Click here to disable!");
         }else{
             tb_Activate.setEnabled(false);
             lbl_Status.setText("No internet connection. Please connect to internet then try again!");

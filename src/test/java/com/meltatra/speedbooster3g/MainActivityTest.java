@@ -130,7 +130,9 @@ public class MainActivityTest {
 
     @Test
     public void activateRunsProgressAndEnablesMode() throws InterruptedException {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
         List<String> seen = new ArrayList<String>();
         ProgressDialog dialog = tap(activity, seen);
         assertEquals("0 Preparing...", seen.get(0));
@@ -139,6 +141,10 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(ENABLE, activity.lbl_Status.getText().toString());
         assertEquals(R.drawable.max_status, image(activity));
+
+        // Leaving and coming back keeps the enabled label.
+        controller.pause().resume();
+        assertEquals(ENABLE, activity.lbl_Status.getText().toString());
 
         // Back with the mode on asks to disable it; No keeps the app.
         pressBack(activity, "Exit and disable 3G Speed Booster mode?", DialogInterface.BUTTON_NEGATIVE);
