@@ -49,7 +49,6 @@ public class MainActivity extends Activity {
     private InterstitialAd interstitial;
     //ProgressDialog
     final Context context = this;
-    private int progressBarStatus = 0;
     private Handler progressBarHandler = new Handler();
     ProgressDialog progressBar;
     int progressValue = 0;
@@ -220,18 +219,16 @@ public class MainActivity extends Activity {
         progressBar.setMax(100);
         progressBar.show();
 
-        // Reset on every call. Steps of 20 give 20, 40, 60, 80, 100, one second apart, then a
-        // two-second pause: about seven seconds until dismissal.
-        progressBarStatus = 0;
         // Each thread updates and dismisses its own dialog, so one still running after a cancel
         // leaves a newer dialog alone.
         final ProgressDialog dialog = progressBar;
 
         // Start long running operation in a background thread
         new Thread(new Runnable() {
-            // This thread's own count, hiding the activity's field, so an earlier thread still
-            // running doesn't advance it.
-            int progressBarStatus = 0;
+            // Each thread counts from 0 on its own, so an earlier one still running doesn't advance
+            // it. Steps of 20 give 20, 40, 60, 80, 100, one second apart, then a two-second pause:
+            // about seven seconds until dismissal.
+            private int progressBarStatus = 0;
 
             public void run() {
 
