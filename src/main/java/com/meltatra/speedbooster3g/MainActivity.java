@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
                     if (!MainActivity.this.startMyActivity(intent)) {
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                         if (!MainActivity.this.startMyActivity(intent)) {
-                            Toast.makeText(getApplicationContext(), "Could not open Android market, please install the market app.", 0).show();
+                            Toast.makeText(getApplicationContext(), "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
                     if (!MainActivity.this.startMyActivity(intent)) {
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                         if (!MainActivity.this.startMyActivity(intent)) {
-                            Toast.makeText(getApplicationContext(), "Could not open Android market, please install the market app.", 0).show();
+                            Toast.makeText(getApplicationContext(), "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -349,9 +349,8 @@ public class MainActivity extends Activity {
             // Only non-system packages are kept; the result holds display labels, not package
             // names.
             if ((pk.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
                 if (packageManager.checkPermission("android.permission.INTERNET",
-                        pk.packageName) == 0) {
+                        pk.packageName) == PackageManager.PERMISSION_GRANTED) {
                     results.add("" + pk.applicationInfo.loadLabel(packageManager));
                 }
             }
