@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
         List<PackageInfo> applist = packageManager.getInstalledPackages(0);
         for (Iterator<PackageInfo> iterator = applist.iterator(); iterator
                 .hasNext();) {
-            PackageInfo pk = (PackageInfo) iterator.next();
+            PackageInfo pk = iterator.next();
             // Only non-system packages are kept; the result holds display labels, not package
             // names.
             if ((pk.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
