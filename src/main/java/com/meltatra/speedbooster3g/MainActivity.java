@@ -207,10 +207,10 @@ public class MainActivity extends Activity {
 
     /**
      * msg1 is the opening text; a non-empty msg2 replaces it at 60% and is then replaced by the
-     * success text at 100%, while an empty msg2 keeps msg1 throughout. b picks the status applied
-     * on dismiss.
+     * success text at 100%, while an empty msg2 keeps msg1 throughout. activate picks the status
+     * applied on dismiss.
      */
-    private void showProgress(String msg1,final String msg2, final boolean b) {
+    private void showProgress(String msg1,final String msg2, final boolean activate) {
         progressBar = new ProgressDialog(context);
         progressBar.setCancelable(true);
         progressBar.setMessage(msg1);
@@ -278,7 +278,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if(b) {
+                if(activate) {
                     lbl_Status
                             .setText("3G Speed Booster mode is enable. Click here to disable!");
                     img_Status.setImageResource(R.drawable.max_status);
