@@ -363,12 +363,12 @@ public class MainActivity extends Activity {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
 
-        List<ActivityManager.RunningAppProcessInfo> activityes = am.getRunningAppProcesses();
-        for (int i = 0; i < activityes.size(); i++) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        for (int i = 0; i < processes.size(); i++) {
             // Every listed process except the one named after this package is passed to
             // killProcess.
-            if (!activityes.get(i).processName.equals(this.getApplicationInfo().packageName))
-                android.os.Process.killProcess(activityes.get(i).pid);
+            if (!processes.get(i).processName.equals(this.getApplicationInfo().packageName))
+                android.os.Process.killProcess(processes.get(i).pid);
         }
 
     }
